@@ -113,6 +113,7 @@ public class ScriptHost {
 	private static int runRuleMethods(Object script, Resource model, String fix) throws Exception {
 		Method[] methods = script.getClass().getMethods();
 		Arrays.sort(methods, Comparator.comparing(Method::getName));
+		List<EObject> objects = objects(model);
 		boolean fixed = false;
 		for (Method method : methods) {
 			Rule rule = method.getAnnotation(Rule.class);
@@ -129,7 +130,7 @@ public class ScriptHost {
 				}
 			}
 			System.out.println("Rule " + rule.label() + " [" + rule.id() + "] fixes: " + String.join(", ", fixes));
-			for (EObject object : objects(model)) {
+			for (EObject object : objects) {
 				if (!method.getParameterTypes()[0].isInstance(object))
 					continue;
 				String message = (String) method.invoke(script, object);
