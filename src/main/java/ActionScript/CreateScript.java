@@ -30,9 +30,14 @@ public class CreateScript implements IActionScript {
 	public boolean run(ActionScriptContext sc) {
 		// open() blocks until the dialog closes, so getValue() is read only after the user
 		// answers.
-		InputDialog id = new InputDialog(new Shell(),"AutosarBuilder","Donnez le nom du nouveau script","script",null);
+		Shell parent = new Shell();
+		InputDialog id = new InputDialog(parent,"AutosarBuilder","Donnez le nom du nouveau script","script",null);
 		id.open();
+		parent.dispose();
 		String scName = id.getValue();     
+		if (scName == null) { // Cancel
+			return false;
+		}
 		IFile f = sc.getScriptProject().getFolder("src").getFile(scName+".java");
 
 		try {
@@ -55,8 +60,8 @@ public class CreateScript implements IActionScript {
 	public String scriptText(String name)
 	{
 		String str =
-			"import com.geensys.scripting.context.ActionScriptContext;\n" + 
-			"import com.geensys.scripting.iscript.IActionScript;\n\n" + 
+			"import com.geensys.ecl.pluglet.scripting.context.ActionScriptContext;\n" + 
+			"import com.geensys.ecl.pluglet.scripting.iscript.IActionScript;\n\n" + 
 			"/******************************************************************************\n" + 
 			"* Script: NouveauScript\n" + 
 			"* version:$Id: CreateScript.java 6271 2008-05-16 10:10:35Z jdoe $\n" + 

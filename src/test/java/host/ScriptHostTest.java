@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Consumer;
 
+import javax.tools.ToolProvider;
+
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
@@ -73,11 +75,16 @@ class ScriptHostTest {
 			if (run == 0) {
 				assertTrue(Files.readString(foo).contains("public class Foo implements"));
 				assertTrue(Files.readString(foo).contains("sc.setLabel(\"Script Foo\")"));
+				assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.toString(), "-cp",
+						System.getProperty("java.class.path"), foo.toString()));
 				Files.writeString(foo, "// edited by hand\n");
 			}
 		}
 		assertEquals("// edited by hand\n", Files.readString(foo));
 		assertEquals("// edited by hand\n", shown.get(1));
+		when("AutosarBuilder", shell -> press(find(shell, Button.class, "Cancel")));
+		assertEquals("Create a new script (CTRL+ALT+n)\tCtrl+Alt+n\n", host("ActionScript.CreateScript"));
+		assertEquals(List.of(foo), Files.list(foo.getParent()).toList());
 	}
 
 	@Test
