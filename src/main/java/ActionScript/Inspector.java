@@ -180,7 +180,7 @@ public class Inspector implements IActionScript {
 								&& !mName.endsWith("DoubleValue")) {
 
 							try {
-								String  attribute = mName.replace("get", "");
+								String  attribute = mName.substring(3);
 								String params="";
 								// add parameter list to attribute
 								for (int k = 0; k < methods.length; k++) {
@@ -239,13 +239,21 @@ public class Inspector implements IActionScript {
 	public boolean run(ActionScriptContext c) {
 		obj = c.getSelection();
 		TreeInspector ti = new TreeInspector();
-		ElementTreeSelectionDialog e = new ElementTreeSelectionDialog(new Shell(), new XX(), ti) {
+		Shell parent = new Shell();
+		ElementTreeSelectionDialog e = new ElementTreeSelectionDialog(parent, new XX(), ti) {
 			// exposes the protected setters so the dialog opens resizable and non-blocking
 			public ElementTreeSelectionDialog hack() {
 				setShellStyle(18544);
 				// open() then returns at once, so run ends while the dialog stays open.
 				setBlockOnOpen(false);
 				return this;
+			}
+
+			// the parent shell goes with the dialog
+			public boolean close() {
+				boolean closed = super.close();
+				parent.dispose();
+				return closed;
 			}
 		}.hack();
 		e.setInput(ti);
