@@ -103,9 +103,9 @@ public class Inspector implements IActionScript {
 		}
 	}
 
-	class XX implements ILabelProvider {
+	class TreeNodeLabelProvider implements ILabelProvider {
 
-		public Image getImage(Object arg0) {
+		public Image getImage(Object element) {
 			return null;
 		}
 
@@ -113,17 +113,17 @@ public class Inspector implements IActionScript {
 			return obj.toString();
 		}
 
-		public void addListener(ILabelProviderListener arg0) {
+		public void addListener(ILabelProviderListener listener) {
 		}
 
 		public void dispose() {
 		}
 
-		public boolean isLabelProperty(Object arg0, String arg1) {
+		public boolean isLabelProperty(Object element, String property) {
 			return false;
 		}
 
-		public void removeListener(ILabelProviderListener arg0) {
+		public void removeListener(ILabelProviderListener listener) {
 		}
 
 	}
@@ -240,10 +240,10 @@ public class Inspector implements IActionScript {
 		obj = c.getSelection();
 		TreeInspector ti = new TreeInspector();
 		Shell parent = new Shell();
-		ElementTreeSelectionDialog e = new ElementTreeSelectionDialog(parent, new XX(), ti) {
+		ElementTreeSelectionDialog e = new ElementTreeSelectionDialog(parent, new TreeNodeLabelProvider(), ti) {
 			// exposes the protected setters so the dialog opens resizable and non-blocking
 			public ElementTreeSelectionDialog hack() {
-				setShellStyle(18544);
+				setShellStyle(SWT.DIALOG_TRIM | SWT.RESIZE | SWT.ON_TOP);
 				// open() then returns at once, so run ends while the dialog stays open.
 				setBlockOnOpen(false);
 				return this;
