@@ -57,9 +57,9 @@ public class Statistiques implements IActionScript {
 
 	public boolean run(ActionScriptContext sc) {
 
-		HashMap<Class, Integer> hm = new HashMap<Class, Integer>();
+		HashMap<Class, Integer> counts = new HashMap<Class, Integer>();
 		HashMap<Class, Integer> sizes = new HashMap<Class, Integer>();
-		int i = 0;
+		int objectCount = 0;
 		long allSize = 0;
 
 		IProject proj = (IProject) sc.getSelection();
@@ -76,59 +76,59 @@ public class Statistiques implements IActionScript {
 			// getAllContents walks every nested object, not just the roots.
 			TreeIterator<EObject> it = res.getAllContents();
 			while (it.hasNext()) {
-				EObject e = (EObject) it.next();
+				EObject e = it.next();
 				Iterator<EAttribute> ita = e.eClass().getEAllAttributes().iterator();
 
 				while (ita.hasNext()) {
-					EAttribute ea = (EAttribute) ita.next();
+					EAttribute ea = ita.next();
 					Object attr = e.eGet(ea);
 					// Null attribute values are not counted.
 					if (attr != null) {
 						Class clsAttr = attr.getClass();
-						if (!hm.containsKey(clsAttr)) {
-							hm.put(clsAttr, 0);
+						if (!counts.containsKey(clsAttr)) {
+							counts.put(clsAttr, 0);
 							sizes.put(clsAttr, 0);
 						}
-						hm.put(clsAttr, hm.get(clsAttr) + 1);
+						counts.put(clsAttr, counts.get(clsAttr) + 1);
 						// Per-class sizes are summed as int, whereas allSize is a long.
 						sizes.put(clsAttr, (int) (sizes.get(clsAttr) + sizeOf.estimate(attr)));
 					}
 				}
-				// Attribute values are tallied under their own class but not added to i or
+				// Attribute values are tallied under their own class but not added to objectCount or
 				// allSize, so the header totals cover EObjects only.
 				Class cls = e.getClass();
-				if (!hm.containsKey(cls)) {
-					hm.put(cls, 0);
+				if (!counts.containsKey(cls)) {
+					counts.put(cls, 0);
 					sizes.put(cls, 0);
 				}
-				hm.put(cls, hm.get(cls) + 1);
+				counts.put(cls, counts.get(cls) + 1);
 				long size = sizeOf.estimate(e);
 				sizes.put(cls, (int) (sizes.get(cls) + size));
-				i++;
+				objectCount++;
 				allSize += size;
 			}
 		}
 
-		List<Class> tmp = new ArrayList<Class>(hm.keySet());
+		List<Class> classes = new ArrayList<Class>(counts.keySet());
 
 		// Ascending by instance count, so the most frequent classes come last.
-		Collections.sort(tmp, new Comparator<Class>() {
-			public int compare(Class arg0, Class arg1) {
-				int key1 = hm.get(arg0);
-				int key2 = hm.get(arg1);
+		Collections.sort(classes, new Comparator<Class>() {
+			public int compare(Class class1, Class class2) {
+				int key1 = counts.get(class1);
+				int key2 = counts.get(class2);
 				return key1 - key2;
 			}
 		});
 
 		List<List<String>> result = new ArrayList<List<String>>();
 
-		for (Class k : tmp) {
+		for (Class k : classes) {
 			String name = k.getSimpleName();
 			// Strips a trailing "Impl", e.g. "FooImpl" becomes "Foo".
 			name = name.replaceFirst("Impl$", "");
 			List<String> val = new ArrayList<String>();
 			val.add(name);
-			val.add(hm.get(k).toString());
+			val.add(counts.get(k).toString());
 			val.add(sizes.get(k).toString());
 			result.add(val);
 		}
@@ -152,7 +152,7 @@ public class Statistiques implements IActionScript {
 		objectsListField.addColumn("instances", 100);
 		objectsListField.addColumn("size", 100);
 		objectsListField.addColumn("average size", 100);
-		ui.openDialog(2, "Number of objects = "+i+", Total size = "+allSize+" bytes", new IField[]{objectsListField});
+		ui.openDialog(2, "Number of objects = "+objectCount+", Total size = "+allSize+" bytes", new IField[]{objectsListField});
 		
 		return false;
 	}
