@@ -14,7 +14,6 @@ import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Listener;
 import org.eclipse.swt.widgets.Shell;
-import org.eclipse.swt.widgets.Widget;
 
 /**
  * Action script showing an NvRAM configuration window with three radio steps plus Ok and Cancel.
@@ -88,21 +87,13 @@ public class DialogNvram implements IActionScript {
 
 	// listener forwarding push button events to buttonPressed
 	private Listener getButtonListener() {
-		Listener bl = new Listener() {
+		return new Listener() {
 			public void handleEvent(Event event) {
 				System.out.println("event" + event);
 				// Only push buttons get this listener, so the cast to Button holds.
 				current.buttonPressed((Button)event.widget);
-				switch (event.type) {
-				case SWT.Selection:
-					Widget widget = event.widget;
-					break;
-				default:
-					break;
-				}
 			}
 		};
-		return bl;
 	}
 
 	// create a radio button
